@@ -165,13 +165,16 @@ public final class VillagerRerollController {
                             .orElse(null);
                     if (id != null && selectedItems.contains(id)) {
                         int minPrice = VillagerRerollConfig.getTradesFinderItemMinPrice(id);
-                        // The floor is compared with the count of the result stack. A value of 0
-                        // or less means no floor. No max count is applied here, unlike
-                        // offerMatchesTradesFinderItem, so an offer can pass here and still be
-                        // left out of getMatchingOffers.
+                        // The floor is compared with the count of the result stack and the cap
+                        // with the count asked, as in offerMatchesTradesFinderItem. A value of 0
+                        // or less means no limit.
                         if (minPrice > 0 && offer.method_8250().method_7947() < minPrice) {
-                            // A failed floor only rejects this offer; later offers are still
+                            // A failed limit only rejects this offer; later offers are still
                             // checked.
+                            continue;
+                        }
+                        int maxCount = VillagerRerollConfig.getTradesFinderItemMaxCount(id);
+                        if (maxCount > 0 && buy.method_7947() > maxCount) {
                             continue;
                         }
                         return true;

@@ -10,8 +10,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import logic.VillagerJobRollerClient;
 
@@ -110,8 +112,8 @@ public final class ItemsAndEnchantsLoader {
             List<String> leatherworkerItems = loadItemList("leatherworker");
             List<String> wanderingTraderItems = loadItemList("wandering_trader");
             // Profession order is fixed here, with librarian plain items before its enchanted
-            // books. addAll keeps duplicates, so an id sold by two professions appears twice.
-            List<String> librarianBuyItemOrder = new ArrayList<>();
+            // books. The set keeps an id bought by two professions once, at its first place.
+            Set<String> librarianBuyItemOrder = new LinkedHashSet<>();
             librarianBuyItemOrder.addAll(farmerItems);
             librarianBuyItemOrder.addAll(fletcherItems);
             librarianBuyItemOrder.addAll(fishermanItems);

@@ -31,6 +31,7 @@ public class VillagerRerollConfigScreen extends VillagerRerollScreen {
 	protected void method_25426() {
 		// Handlers call this method again after a change so that labels show the new state.
 		super.method_25426();
+		this.method_37067();
 		if (this.field_22789 <= 0 || this.field_22790 <= 0)
 			return;
 		// Content is a 260-wide column centred horizontally.

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's BlockState.
+package net.minecraft;
+
+/** A block in the world. */
+public class class_2680 extends class_4970.class_4971 {
+    class_2680(class_2248 block) {
+        super(block);
+    }
+}

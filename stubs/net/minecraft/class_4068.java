@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Drawable.
+package net.minecraft;
+
+/** Something drawn each frame. */
+public interface class_4068 {
+    /** render */
+    void method_25394(class_332 context, int mouseX, int mouseY, float delta);
+}
