@@ -49,16 +49,6 @@ public abstract class class_1297 {
         return new class_243(Math.sin(w) * Math.cos(p), -Math.sin(p), Math.cos(w) * Math.cos(p));
     }
 
-    /** isAlive */
-    public boolean method_5805() {
-        return true;
-    }
-
-    /** getBlockPos */
-    public class_2338 method_24515() {
-        return class_2338.method_49637(x, y, z);
-    }
-
     /** Stand-in only: turns the eyes towards a point. */
     public void lookAt(class_243 target) {
         class_243 d = target.method_1020(method_33571());

@@ -17,11 +17,6 @@ public class class_2338 extends class_2382 {
         return method_10093(class_2350.field_11033);
     }
 
-    /** up */
-    public class_2338 method_10084() {
-        return method_10093(class_2350.field_11036);
-    }
-
     /** offset */
     public class_2338 method_10093(class_2350 d) {
         return new class_2338(method_10263() + d.dx, method_10264() + d.dy, method_10260() + d.dz);

@@ -7,16 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 /** A named action bound to a key. */
-public class class_304 implements Comparable<class_304> {
+public class class_304 {
     private static final Map<String, class_304> KEYS_BY_ID = new LinkedHashMap<>();
     private static final Map<class_3675.class_306, List<class_304>> KEYS_BY_KEY = new LinkedHashMap<>();
 
-    private final String translationKey;
     private class_3675.class_306 boundKey;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
-        this.translationKey = translationKey;
         this.boundKey = class_3675.method_15985(new class_11908(code, 0, 0));
         // A binding of the same id replaces the older one, as when the client starts again.
         KEYS_BY_ID.put(translationKey, this);
@@ -60,11 +58,6 @@ public class class_304 implements Comparable<class_304> {
     /** getBoundKeyTranslationKey */
     public String method_1428() {
         return boundKey.method_1441();
-    }
-
-    @Override
-    public int compareTo(class_304 other) {
-        return translationKey.compareTo(other.translationKey);
     }
 
     /** KeyBinding.Category */

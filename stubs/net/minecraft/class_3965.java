@@ -12,7 +12,6 @@ public class class_3965 extends class_239 {
     }
 
     private class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean missed, boolean insideBlock) {
-        super(pos);
         this.side = side;
         this.blockPos = blockPos;
         this.missed = missed;
