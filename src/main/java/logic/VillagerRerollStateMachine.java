@@ -113,7 +113,8 @@ public final class VillagerRerollStateMachine {
 	private static void openTrades(class_310 client, int t) {
 		if (VillagerRerollController.getOffersFromOpenMerchantScreen(client) != null) {
 			goTo(Step.CHECK_OFFERS);
-		} else if (t >= VillagerRerollConfig.getWaitForTradesTicks()) {
+		} else if (t > 0 && t >= VillagerRerollConfig.getWaitForTradesTicks()) {
+			// The first tick always clicks, so a wait of 0 still gives the villager one try.
 			goTo(Step.BREAK);
 		} else if (t % Math.max(1, VillagerRerollConfig.getClickRetryIntervalTicks()) == 0) {
 			client.field_1761.method_2905(client.field_1724, villager, class_1268.field_5808);
