@@ -3,8 +3,6 @@ package net.minecraft;
 
 /** How a slot is clicked. */
 public enum class_1713 {
-    /** PICKUP */
-    field_7790,
     /** QUICK_MOVE: shift-click */
     field_7794
 }
