@@ -69,6 +69,7 @@ public final class VillagerRerollStateMachine {
 		running = false;
 	}
 
+	/** True from start() until the loop stops itself or stop() is called. */
 	public static boolean isRunning() {
 		return running;
 	}
