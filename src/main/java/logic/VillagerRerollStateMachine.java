@@ -143,7 +143,7 @@ public final class VillagerRerollStateMachine {
 			if (VillagerRerollConfig.isAutoBuyMatchingTradeEnabled()) toBuy.forEach(i -> trade(client, i));
 			if (VillagerRerollConfig.isAutoSellEnabled()) autoSell.forEach(i -> trade(client, i));
 			Set<class_1914> matches = new LinkedHashSet<>(VillagerRerollController.getMatchingOffers(offers));
-			matches.addAll(VillagerRerollController.getMatchingOffersForAutoBuy(offers));
+			autoBuy.forEach(i -> matches.add(offers.get(i)));
 			autoSell.forEach(i -> matches.add(offers.get(i)));
 			for (class_1914 offer : matches) {
 				VillagerJobRollerClient.showMessage("§6[VJT]§r Match: " + VillagerRerollController.formatOffer(offer));
