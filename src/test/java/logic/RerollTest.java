@@ -91,7 +91,6 @@ class RerollTest extends ModHarness {
 
 	@Test
 	void stopsAtAVillagerThatHasTraded() {
-		run("tick");
 		KnotClient.villager().method_8264().add(paperFor(20, 1));
 		VillagerRerollConfig.setEnchantmentSelected("mending", true);
 		String out = run("press r", "tick 20");
@@ -126,7 +125,7 @@ class RerollTest extends ModHarness {
 	void standalonePassBuysAndSellsOncePerScreen() {
 		VillagerRerollConfig.setAutoBuyEnchantmentSelected("projectile_protection", true);
 		VillagerRerollConfig.setAutoSellItemSelected("minecraft:paper", true);
-		run("press u", "press o", "tick", "trade", "tick 5");
+		run("press u", "press o", "trade", "tick 5");
 		assertEquals(1, count(class_1802.field_8598));
 		assertEquals(40, count(class_1802.field_8407));
 		assertEquals(128 - 6 + 1, count(class_1802.field_8687));

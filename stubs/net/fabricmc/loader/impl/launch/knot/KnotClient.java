@@ -82,6 +82,8 @@ public final class KnotClient {
         // The villager stands behind the lectern, seen from the player, where the mod looks for it.
         villager = new class_1646(0.5, 64, -1.5, LECTERN_POS);
         world.addEntity(villager);
+        // A villager beside its job site has its job and trades when the player joins.
+        world.tickEntities();
         class_746 player = new class_746(0.5, 64, 2.5);
         player.lookAt(class_243.method_24953(LECTERN_POS));
         player.inventory[0] = new class_1799(class_1802.field_8687, 64);
