@@ -41,9 +41,11 @@ public final class InputFields {
         if (placeholder != null) {
             field.method_47404(placeholder);
         }
+        // The cap is set before the text, so initial text up to maxLength is kept whole rather
+        // than cut to the widget's default cap.
+        field.method_1880(maxLength);
         // Null initial text becomes "", so the field never holds null.
         field.method_1852(initialText != null ? initialText : "");
-        field.method_1880(maxLength);
         // The listener is attached after the initial text is set, so onChanged never fires for
         // that initial content.
         if (onChanged != null) {
