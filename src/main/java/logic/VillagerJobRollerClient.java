@@ -81,7 +81,7 @@ public class VillagerJobRollerClient implements ClientModInitializer {
 		applySavedKeybind();
 
 		// Watch for key presses
-		ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			// With no world or no player, nothing below runs: keys are not consumed and the reroll
 			// does not tick.
 			if (client.field_1687 == null || client.field_1724 == null) {

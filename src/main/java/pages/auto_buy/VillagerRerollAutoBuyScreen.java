@@ -128,7 +128,7 @@ public class VillagerRerollAutoBuyScreen extends VillagerRerollScreen {
                 // Enchantments not named in the order follow, sorted by display name ignoring
                 // case.
                 List<ListEntry> rest = new java.util.ArrayList<>(byId.values());
-                rest.sort(java.util.Comparator.comparing(e -> ((ListEntry) e).displayName, String.CASE_INSENSITIVE_ORDER));
+                rest.sort(java.util.Comparator.comparing(e -> e.displayName, String.CASE_INSENSITIVE_ORDER));
                 this.allEntries.addAll(rest);
             }
 
