@@ -101,10 +101,6 @@ public class VillagerRerollAutoBuyScreen extends VillagerRerollScreen {
         // Enchantment entries come from the registry reached through field_1687. Without it, only
         // the toggle, search and headers are shown, and render prints the join-world hint.
         if (this.field_22787 != null && this.field_22787.field_1687 != null) {
-            colWidth = (this.field_22789 - 40) / 2;
-            leftX = 12;
-            rightX = 20 + colWidth;
-
             if (this.allEntries == null) {
                 this.allEntries = new java.util.ArrayList<>();
                 for (String itemId : VillagerRerollConfig.getLibrarianBuyItemOrder()) {

@@ -75,7 +75,7 @@ public class VillagerRerollAutoSellScreen extends VillagerRerollScreen {
         // Both fields are right-aligned. Example width 400: price at 312, items at 348 (4 px after
         // the 32 px price box), check box from 20 to 308.
         int priceX = this.field_22789 - 64 - 24;
-        int itemsX = this.field_22789 - 32 - 20;
+        int itemsX = this.field_22789 - FIELD_WIDTH - 20;
         int cbWidth = priceX - 24;
         this.method_37063(new class_7842(20, HEADER_TOP, cbWidth, 12, net.minecraft.class_2561.method_43470(tr("villager_tools.gui.item")), this.field_22793));
         this.method_37063(new class_7842(priceX, HEADER_TOP, FIELD_WIDTH, 12, net.minecraft.class_2561.method_43470(tr("villager_tools.gui.price")), this.field_22793));

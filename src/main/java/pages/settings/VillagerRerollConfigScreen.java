@@ -15,6 +15,8 @@ import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_7842;
 
+import org.lwjgl.glfw.GLFW;
+
 public class VillagerRerollConfigScreen extends VillagerRerollScreen {
 
 	/**
@@ -118,8 +120,8 @@ public class VillagerRerollConfigScreen extends VillagerRerollScreen {
 	@Override
 	public boolean method_25404(class_11908 keyInput) {
 		if (listeningForKey != 0) {
-			// 256 is the Escape key code; it cancels listening
-			if (keyInput.comp_4795() == 256) {
+			// Escape cancels listening
+			if (keyInput.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
 				listeningForKey = 0;
 			} else {
 				// Any value other than 1 or 2 selects the auto-sell key.
