@@ -15,8 +15,8 @@ import pages.settings.VillagerRerollConfig;
 import pages.settings.VillagerRerollScreen;
 
 /**
- * Settings screen for auto-buy: a global toggle, then a searchable two-column list with librarian
- * buy items first and enchantments after, each row bound to its own limits.
+ * Settings screen for auto-buy: a global toggle, then a searchable two-column list with the items
+ * villagers buy first and enchantments after, each row bound to its own limits.
  */
 public class VillagerRerollAutoBuyScreen extends VillagerRerollScreen {
 
@@ -103,7 +103,7 @@ public class VillagerRerollAutoBuyScreen extends VillagerRerollScreen {
         if (this.field_22787 != null && this.field_22787.field_1687 != null) {
             if (this.allEntries == null) {
                 this.allEntries = new java.util.ArrayList<>();
-                for (String itemId : VillagerRerollConfig.getLibrarianBuyItemOrder()) {
+                for (String itemId : VillagerRerollConfig.getVillagerBuyItemOrder()) {
                     this.allEntries.add(new ListEntry(itemId, ModTranslations.itemDisplayName(itemId), false));
                 }
                 net.minecraft.class_2378<net.minecraft.class_1887> registry = this.field_22787.field_1687.method_30349().method_30530(net.minecraft.class_7924.field_41265);

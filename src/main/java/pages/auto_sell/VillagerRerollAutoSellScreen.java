@@ -13,7 +13,7 @@ import pages.settings.VillagerRerollConfig;
 import pages.settings.VillagerRerollScreen;
 
 /**
- * Auto-sell settings: a toggle and a searchable single-column list of librarian buy items, each
+ * Auto-sell settings: a toggle and a searchable single-column list of items villagers buy, each
  * with a price and an item count.
  */
 public class VillagerRerollAutoSellScreen extends VillagerRerollScreen {
@@ -83,7 +83,7 @@ public class VillagerRerollAutoSellScreen extends VillagerRerollScreen {
 
         if (this.allEntries == null) {
             this.allEntries = new java.util.ArrayList<>();
-            for (String itemId : VillagerRerollConfig.getLibrarianBuyItemOrder()) {
+            for (String itemId : VillagerRerollConfig.getVillagerBuyItemOrder()) {
                 this.allEntries.add(new ListEntry(itemId, ModTranslations.itemDisplayName(itemId)));
             }
         }

@@ -50,7 +50,7 @@ public final class ItemsAndEnchantsLoader {
         public final List<String> weaponsmithItems;
         public final List<String> leatherworkerItems;
         public final List<String> wanderingTraderItems;
-        public final List<String> librarianBuyItemOrder;
+        public final List<String> villagerBuyItemOrder;
 
         public Data(List<String> enchantmentOrder, Map<String, Integer> enchantmentMaxLevel,
                     List<String> farmerItems, List<String> fletcherItems, List<String> fishermanItems,
@@ -61,7 +61,7 @@ public final class ItemsAndEnchantsLoader {
                     List<String> armorerItems, List<String> toolsmithItems,
                     List<String> weaponsmithItems, List<String> leatherworkerItems,
                     List<String> wanderingTraderItems,
-                    List<String> librarianBuyItemOrder) {
+                    List<String> villagerBuyItemOrder) {
             this.enchantmentOrder = enchantmentOrder;
             this.enchantmentMaxLevel = enchantmentMaxLevel;
             this.farmerItems = farmerItems;
@@ -79,7 +79,7 @@ public final class ItemsAndEnchantsLoader {
             this.weaponsmithItems = weaponsmithItems;
             this.leatherworkerItems = leatherworkerItems;
             this.wanderingTraderItems = wanderingTraderItems;
-            this.librarianBuyItemOrder = librarianBuyItemOrder;
+            this.villagerBuyItemOrder = villagerBuyItemOrder;
         }
     }
 
@@ -113,22 +113,22 @@ public final class ItemsAndEnchantsLoader {
             List<String> wanderingTraderItems = loadItemList("wandering_trader");
             // Profession order is fixed here, with librarian plain items before its enchanted
             // books. The set keeps an id bought by two professions once, at its first place.
-            Set<String> librarianBuyItemOrder = new LinkedHashSet<>();
-            librarianBuyItemOrder.addAll(farmerItems);
-            librarianBuyItemOrder.addAll(fletcherItems);
-            librarianBuyItemOrder.addAll(fishermanItems);
-            librarianBuyItemOrder.addAll(shepherdItems);
-            librarianBuyItemOrder.addAll(butcherItems);
-            librarianBuyItemOrder.addAll(librarianItems);
-            librarianBuyItemOrder.addAll(librarianEnchantedBooks);
-            librarianBuyItemOrder.addAll(cartographerItems);
-            librarianBuyItemOrder.addAll(clericItems);
-            librarianBuyItemOrder.addAll(masonItems);
-            librarianBuyItemOrder.addAll(armorerItems);
-            librarianBuyItemOrder.addAll(toolsmithItems);
-            librarianBuyItemOrder.addAll(weaponsmithItems);
-            librarianBuyItemOrder.addAll(leatherworkerItems);
-            librarianBuyItemOrder.addAll(wanderingTraderItems);
+            Set<String> villagerBuyItemOrder = new LinkedHashSet<>();
+            villagerBuyItemOrder.addAll(farmerItems);
+            villagerBuyItemOrder.addAll(fletcherItems);
+            villagerBuyItemOrder.addAll(fishermanItems);
+            villagerBuyItemOrder.addAll(shepherdItems);
+            villagerBuyItemOrder.addAll(butcherItems);
+            villagerBuyItemOrder.addAll(librarianItems);
+            villagerBuyItemOrder.addAll(librarianEnchantedBooks);
+            villagerBuyItemOrder.addAll(cartographerItems);
+            villagerBuyItemOrder.addAll(clericItems);
+            villagerBuyItemOrder.addAll(masonItems);
+            villagerBuyItemOrder.addAll(armorerItems);
+            villagerBuyItemOrder.addAll(toolsmithItems);
+            villagerBuyItemOrder.addAll(weaponsmithItems);
+            villagerBuyItemOrder.addAll(leatherworkerItems);
+            villagerBuyItemOrder.addAll(wanderingTraderItems);
 
             // Map.copyOf drops the LinkedHashMap insertion order, so order survives only in
             // enchantmentOrder. List.copyOf rejects null elements, which the loaders never add.
@@ -139,7 +139,7 @@ public final class ItemsAndEnchantsLoader {
                 cartographerItems, clericItems, masonItems, armorerItems,
                 toolsmithItems, weaponsmithItems, leatherworkerItems,
                 wanderingTraderItems,
-                List.copyOf(librarianBuyItemOrder)
+                List.copyOf(villagerBuyItemOrder)
             );
         } catch (Exception e) {
             VillagerJobRollerClient.logWarn("Failed to load assets/items/*.json, using defaults", e);

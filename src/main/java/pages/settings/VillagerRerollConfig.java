@@ -353,7 +353,7 @@ public final class VillagerRerollConfig {
     }
 
     /** The items villagers buy from the player, each once, in display order. */
-    public static List<String> getLibrarianBuyItemOrder() {
-        return data().librarianBuyItemOrder;
+    public static List<String> getVillagerBuyItemOrder() {
+        return data().villagerBuyItemOrder;
     }
 }

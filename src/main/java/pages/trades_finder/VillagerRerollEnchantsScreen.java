@@ -147,7 +147,7 @@ public class VillagerRerollEnchantsScreen extends VillagerRerollScreen {
                 // or scroll reuse it, so order or registry changes are not picked up here.
                 allEntries = new ArrayList<>();
                 // Add item entries first (in configured order)
-                for (String itemId : VillagerRerollConfig.getLibrarianBuyItemOrder()) {
+                for (String itemId : VillagerRerollConfig.getVillagerBuyItemOrder()) {
                     // Item ids come straight from the config order and are not checked against any
                     // registry.
                     allEntries.add(new ListEntry(itemId, ModTranslations.itemDisplayName(itemId), false));

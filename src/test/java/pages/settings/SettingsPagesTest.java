@@ -156,7 +156,7 @@ class SettingsPagesTest extends ModHarness {
 		VillagerRerollConfig.setAutoBuyPageSellItemSelected("minecraft:coal", true);
 		VillagerRerollConfig.setAutoSellItemSelected("minecraft:paper", true);
 		assertEquals(Set.of("minecraft:coal", "minecraft:paper"), VillagerRerollConfig.getEffectiveAutoSellSelectedItemIds());
-		List<String> order = VillagerRerollConfig.getLibrarianBuyItemOrder();
+		List<String> order = VillagerRerollConfig.getVillagerBuyItemOrder();
 		assertEquals(order.size(), new HashSet<>(order).size());
 	}
 }
